@@ -1,0 +1,9 @@
+package com.teldevel.libcocoscreator2dx.video
+
+/**
+ * Swipe direction reported through pageId.
+ */
+enum class VideoSlideState {
+    SlideUp,
+    SlideDown;
+}
