@@ -86,7 +86,7 @@ object Utils {
         RetrofitManager.getInstance().domainService.getKv(param).compose(TransformUtils.dataSchedulers()).subscribeOn(Schedulers.io()).subscribe(object : ExceptionObserver<KvBean.DataBean>() {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(t: KvBean.DataBean?) {
-                val forceVerifyBean = GjsonUtil.fromJson(t?.`val`, ForceVerifyBean::class.java)
+                val forceVerifyBean = GsonUtils.fromJson(t?.`val`, ForceVerifyBean::class.java)
                 GlobalData.isForceVerify = forceVerifyBean.forceVerify
             }
 

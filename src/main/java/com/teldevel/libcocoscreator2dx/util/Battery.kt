@@ -1,0 +1,3 @@
+package com.teldevel.libcocoscreator2dx.util
+
+object Battery
