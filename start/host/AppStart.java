@@ -3,11 +3,12 @@
 // file or standard input. A JSON line is a script message (messageId, callbackId, data) handed to
 // the app through the entry the game's script calls; the other lines are the host's own actions:
 //   call <class>.<method>   call a static method by name, as the script does, and print its result
+//   relaunch                launch AppActivity again, as after a restart: no longer the first run
 //   click <view id name>    click the first shown view with that id
 //   wait <ms>               let that much time pass on the main looper
 //   png <file>              write a picture of the screen
 // What the app sends to the script is printed as it goes; after each line the ids of the views
-// shown are printed.
+// shown and the fragments added are printed.
 package host;
 
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import com.dalsalia.huyusdk.core.HttpUrlManager;
 import com.teldevel.libcocoscreator2dx.net.RetrofitManager;
 import com.teldevel.libcocoscreator2dx.tsinterface.TsFunction;
+import com.teldevel.libcocoscreator2dx.ui.App;
 import com.teldevel.libcocoscreator2dx.ui.AppActivity;
 
 import gameserver.GameServer;
@@ -28,6 +30,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -64,8 +67,13 @@ public class AppStart {
         RetrofitManager.domainBaseUrl = server.url();
         RetrofitManager.videoBaseUrl = server.url();
         HttpUrlManager.adConfigUrl = server.url() + "adConfig";
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        givePlayTime();
         return server;
+    }
+
+    /** Robolectric's media player plays a source only when told how long it is: 3 s each. */
+    public static void givePlayTime() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     /** Runs the main looper while background work (network, files) may still post to it. */
@@ -80,7 +88,8 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         GameServer server = startServer(new File(System.getProperty("start.data")));
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity activity = controller.get();
         settle();
         report(activity);
         String file = System.getProperty("start.lines");
@@ -97,6 +106,11 @@ public class AppStart {
                     int dot = word[1].lastIndexOf('.');
                     Object value = Class.forName(word[1].substring(0, dot)).getMethod(word[1].substring(dot + 1)).invoke(null);
                     System.out.println("returned: " + value);
+                } else if (word[0].equals("relaunch")) {
+                    controller.pause().stop().destroy();
+                    App.isFirstRun = false;
+                    controller = Robolectric.buildActivity(AppActivity.class).setup();
+                    activity = controller.get();
                 } else if (word[0].equals("click")) {
                     View view = find(activity.getWindow().getDecorView(), activity.getResources()
                             .getIdentifier(word[1], "id", activity.getPackageName()));
@@ -124,7 +138,9 @@ public class AppStart {
     private static void report(AppActivity activity) {
         List<String> shown = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), shown);
-        System.out.println("shown: " + shown);
+        List<String> fragments = new ArrayList<>();
+        activity.getSupportFragmentManager().getFragments().forEach(f -> fragments.add(f.getClass().getSimpleName()));
+        System.out.println("shown: " + shown + ", fragments: " + fragments);
     }
 
     private static void collect(View view, List<String> shown) {

@@ -69,6 +69,16 @@ public class JzvdStdTikTok extends JzvdStd {
     }
 
     @Override
+    protected void clickPoster() {
+        // After the end the cover lies over the surface, so a tap on the player lands here.
+        if (state == STATE_AUTO_COMPLETE) {
+            onPlayerClickListener.onClick(this);
+        } else {
+            super.clickPoster();
+        }
+    }
+
+    @Override
     public void onClickUiToggle() {
         // A tap shows no control bars.
     }
