@@ -14,9 +14,6 @@ public class SDKWrapper {
 
     private static final SDKWrapper instance = new SDKWrapper();
 
-    private GLSurfaceView glSurfaceView;
-    private Context context;
-
     private SDKWrapper() {
     }
 
@@ -25,8 +22,6 @@ public class SDKWrapper {
     }
 
     public void setGLSurfaceView(GLSurfaceView view, Context context) {
-        this.glSurfaceView = view;
-        this.context = context;
     }
 
     public void onResume() {
