@@ -151,6 +151,7 @@ public class AppActivity extends Cocos2dxActivity{
         FeedAd.Companion.getInstance().setVideoLayout(feedAdVideo);
         FeedAd.Companion.getInstance().setGdtLayout(feedAdGdt);
         FeedAd.Companion.getInstance().setGameLayout(mFrameLayout);
+        FeedAd.Companion.getInstance().loadFeedAd();
     }
 
     private void initDragFloatActionButton(){

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.teldevel.libcocoscreator2dx.R;
 import com.teldevel.libcocoscreator2dx.advertisement.video.ContentVideo;
+import com.teldevel.libcocoscreator2dx.net.RetrofitManager;
 import com.teldevel.libcocoscreator2dx.tsinterface.MessageSenderToTS;
 import com.teldevel.libcocoscreator2dx.tsinterface.bean.TsParamBean;
 import com.teldevel.libcocoscreator2dx.util.GsonUtils;
@@ -536,8 +537,8 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
             VideoFragment.isFirstStart = false;
         }
 
-        String videoUrl = "https://static.example/video_answer/mp4/" + ContentVideo.INSTANCE.getVideoAnswerList().get(position).getVideoUrl();
-        String videoImageUrl = "https://static.example/video_answer/jpg/" + ContentVideo.INSTANCE.getVideoAnswerList().get(position).getVideoImageUrl();
+        String videoUrl = RetrofitManager.videoBaseUrl + "video_answer/mp4/" + ContentVideo.INSTANCE.getVideoAnswerList().get(position).getVideoUrl();
+        String videoImageUrl = RetrofitManager.videoBaseUrl + "video_answer/jpg/" + ContentVideo.INSTANCE.getVideoAnswerList().get(position).getVideoImageUrl();
         // A non-empty download URL replaces the composed video URL. The cover image URL is always
         // the composed one.
         if (!(ContentVideo.INSTANCE.getVideoAnswerList().get(position)).getVideoDownloadUrl().isEmpty()) {

@@ -15,10 +15,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.teldevel.libcocoscreator2dx.AppTestBase;
 import com.teldevel.libcocoscreator2dx.R;
 import com.teldevel.libcocoscreator2dx.advertisement.AdvertisementId;
 import com.teldevel.libcocoscreator2dx.advertisement.feedad.FeedAd;
+
+import host.AppStart;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,18 +113,27 @@ public class AppActivityTest extends AppTestBase {
     }
 
     @Test
-    public void informationFlowIsPutIntoGameFrameOnceAndClosed() throws Exception {
+    public void informationFlowShowsOneFeedAdInGameFrameAndIsClosed() throws Exception {
+        AdvertisementId.adAppId = "app";
+        AdvertisementId.feedPosId = "";
         launch();
         message("{\"messageId\":\"createInformationFlow\",\"callbackId\":1,\"data\":{}}");
+        assertEquals("no ad", 0, ((ViewGroup) activity.findViewById(R.id.frame_layout_container)).getChildCount());
+
+        AdvertisementId.feedPosId = "feed";
         message("{\"messageId\":\"createInformationFlow\",\"callbackId\":2,\"data\":{}}");
+        message("{\"messageId\":\"createInformationFlow\",\"callbackId\":3,\"data\":{}}");
         assertEquals(1, count(gameFrame(), View.class, R.id.feedADLayout));
         FeedAd feedAd = FeedAd.Companion.getInstance();
         assertSame(gameFrame(), feedAd.getFeedAdLayout().getParent());
         assertSame(gameFrame(), feedAd.getGameLayout());
         assertSame(activity.findViewById(R.id.feed_ad_gdt), feedAd.getGdtLayout());
-        assertSame(activity.findViewById(R.id.frame_layout_container), feedAd.getContanerLayout());
+        ViewGroup container = activity.findViewById(R.id.frame_layout_container);
+        assertSame(container, feedAd.getContanerLayout());
+        assertEquals(1, count(container, NativeExpressADView.class, 0));
+        assertSame(container, feedAd.getCurrentCasualRectView().getParent());
 
-        message("{\"messageId\":\"closeInformationFlow\",\"callbackId\":3,\"data\":{}}");
+        message("{\"messageId\":\"closeInformationFlow\",\"callbackId\":4,\"data\":{}}");
         assertEquals(0, count(gameFrame(), View.class, R.id.feedADLayout));
     }
 
@@ -168,16 +180,18 @@ public class AppActivityTest extends AppTestBase {
     @Test
     public void showWebviewAndMenuOpenGameActivityWithUrlAndOrientation() throws Exception {
         launch();
-        message("{\"messageId\":\"showWebview\",\"callbackId\":1,\"data\":{\"url\":\"http://127.0.0.1/g.html\",\"orientation\":\"portrait\"}}");
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        AppStart start = new AppStart();
+        start.launched(controller);
+        start.line("{\"messageId\":\"showWebview\",\"callbackId\":1,\"data\":{\"url\":\"http://127.0.0.1/g.html\",\"orientation\":\"portrait\"}}");
+        GameActivity game = (GameActivity) start.top;
         WebView page = (WebView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://127.0.0.1/g.html", shadowOf(page).getLastLoadedUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, game.getRequestedOrientation());
+        start.line("{\"messageId\":\"showWebview\",\"callbackId\":2,\"data\":{\"orientation\":\"portrait\"}}");
+        assertSame("no url, nothing opened", game, start.top);
 
         menu(R.id.open_game_webview);
-        intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").startsWith("http://game.example/test/h5/xl/index.html?"));
         assertEquals("landscape", intent.getStringExtra("screenOrientation"));

@@ -1,7 +1,8 @@
 package com.teldevel.libcocoscreator2dx.advertisement.video;
 
 import android.Manifest;
-import android.graphics.SurfaceTexture;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.view.*;
 import android.widget.TextView;
 
@@ -13,7 +14,9 @@ import cn.jzvd.Jzvd;
 import com.bumptech.glide.request.SingleRequest;
 import com.teldevel.libcocoscreator2dx.AppTestBase;
 import com.teldevel.libcocoscreator2dx.R;
+import com.teldevel.libcocoscreator2dx.advertisement.AdvertisementId;
 import com.teldevel.libcocoscreator2dx.bigdata.BigDataSdk;
+import com.teldevel.libcocoscreator2dx.net.RetrofitManager;
 import com.teldevel.libcocoscreator2dx.ui.App;
 import com.teldevel.libcocoscreator2dx.util.GameAppId;
 import com.teldevel.libcocoscreator2dx.video.bean.VideoAnswerBean;
@@ -90,6 +93,8 @@ public class ContentVideoTest extends AppTestBase {
         ContentVideo.INSTANCE.setVideoAnswerList(new ArrayList<>());
         ContentVideo.INSTANCE.setVideoPause(false);
         App.isFirstRun = false;
+        // No splash ad lies over the stream to take a finger's touches.
+        AdvertisementId.splashPosId = "";
         launch();
         send("initNativeAnswer", "{\"answerBtnWidth\":600,\"answerBtnHeight\":150,\"tabbarHeight\":120}");
         for (String id : new String[] {"setVideoStreamCallback", "setVideoAnswerCallback", "initVideoShowList"}) send(id);
@@ -126,6 +131,12 @@ public class ContentVideoTest extends AppTestBase {
         return of(page, answer, R.id.video_answer_up_button, R.id.video_answer_down_button);
     }
 
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     private static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
@@ -144,12 +155,11 @@ public class ContentVideoTest extends AppTestBase {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Gives the player the surface a device would, so JiaoZi starts a MediaPlayer. */
-    private static JZMediaSystem surface(View page) throws Exception {
-        JZMediaSystem media = (JZMediaSystem) player(page).mediaInterface;
-        media.onSurfaceTextureAvailable(new SurfaceTexture(false), 1, 1);
-        await(() -> media.mediaPlayer != null && shadowOf(media.mediaPlayer).getState() == STARTED);
-        return media;
+    /** The start on the launched activity: it gives each shown player a surface, as a screen does. */
+    private AppStart start() {
+        AppStart start = new AppStart();
+        start.launched(controller);
+        return start;
     }
 
     @Test
@@ -162,7 +172,7 @@ public class ContentVideoTest extends AppTestBase {
         Object cover = player(page).posterImageView.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         Field model = SingleRequest.class.getDeclaredField("model");
         model.setAccessible(true);
-        assertEquals("https://static.example/video_answer/jpg/" + q.getVideoImageUrl(), model.get(cover));
+        assertEquals(RetrofitManager.videoBaseUrl + "video_answer/jpg/" + q.getVideoImageUrl(), model.get(cover));
 
         View up = page.findViewById(R.id.video_answer_up_button);
         View down = page.findViewById(R.id.video_answer_down_button);
@@ -178,13 +188,20 @@ public class ContentVideoTest extends AppTestBase {
         stream();
         byte[] video = {1, 2, 3, 4};
         serve("video_answer/mp4/q1.mp4", video);
+        serve("video_answer/jpg/q1.jpg", Files.readAllBytes(new File("example/server/video_answer/jpg/q1.jpg").toPath()));
         send("appStartRefreshVideoUrlMap", subjects(1, 18));
         assertEquals(3, list().size());
         await(() -> !list().get(1).getVideoDownloadUrl().isEmpty());
         File file = new File(list().get(1).getVideoDownloadUrl());
         assertArrayEquals(video, Files.readAllBytes(file.toPath()));
-        assertEquals(file.getPath(), player(page(1)).jzDataSource.getCurrentUrl());
-        assertEquals("https://static.example/video_answer/mp4/q2.mp4", player(page(2)).jzDataSource.getCurrentUrl());
+        View downloaded = page(1);
+        assertEquals(file.getPath(), player(downloaded).jzDataSource.getCurrentUrl());
+        await(() -> player(downloaded).posterImageView.getDrawable() != null);
+        // q2 has neither video downloaded nor cover on the server: its page still shows its answers.
+        View page = page(2);
+        assertEquals(RetrofitManager.videoBaseUrl + "video_answer/mp4/q2.mp4", player(page).jzDataSource.getCurrentUrl());
+        assertNull(player(page).posterImageView.getDrawable());
+        assertTrue(asList("right 2", "wrong 2").contains(text(page, R.id.video_answer_up_button_text)));
 
         serve("video_answer/mp4/q20.mp4", video);
         send("setSourceVideoRefresh", subjects(19, 20));
@@ -231,25 +248,31 @@ public class ContentVideoTest extends AppTestBase {
     }
 
     @Test
-    public void pagingPlayAndPauseReachScriptAndPlayer() throws Exception {
+    public void startPlaysPausesAndSwipesTheStreamAsAPhone() throws Exception {
         View page = stream();
         send("appStartRefreshVideoUrlMap", subjects(1, 20));
-        JZMediaSystem media = surface(page);
+        AppStart start = start();
+        start.line("wait 10");
+        MediaPlayer media = ((JZMediaSystem) player(page).mediaInterface).mediaPlayer;
+        assertEquals(asList(Jzvd.STATE_PLAYING, STARTED), asList(player(page).state, shadowOf(media).getState()));
         send("pause");
-        await(() -> shadowOf(media.mediaPlayer).getState() == PAUSED);
+        assertEquals(PAUSED, shadowOf(media).getState());
         send("resume");
-        await(() -> shadowOf(media.mediaPlayer).getState() == STARTED);
+        assertEquals(STARTED, shadowOf(media).getState());
         assertEquals(GONE, player(page).startButton.getVisibility());
 
         sent().clear();
         player(page).onStatePause();
         player(page).onStatePlaying();
         player(page).onStatePlaying();
-        page(1);
-        page(2);
-        page(1);
+        for (String way : new String[] {"up", "up", "down", "down"}) start.line("swipe " + way);
         assertEquals(asList(reply(5, "\"videoPause\""), reply(5, "\"videoPlay\""), UPGLIDE, UPGLIDE, MORE,
-                DOWNGLIDE), sent());
+                DOWNGLIDE, DOWNGLIDE), sent());
+        assertEquals(Jzvd.STATE_PLAYING, Jzvd.CURRENT_JZVD.state);
+        // A swipe down on the first page pulls to refresh.
+        assertFalse(VideoFragment.isSwipeRefresh);
+        start.line("swipe down");
+        assertTrue(VideoFragment.isSwipeRefresh);
     }
 
     @Test
@@ -264,6 +287,8 @@ public class ContentVideoTest extends AppTestBase {
         View finger = of(page, right0, R.id.up_finger_svga, R.id.down_finger_svga);
         send("showRedPackage", "{\"alwaysCorrect\":0,\"answer\":0,\"correct\":0,\"popup\":true}");
         assertEquals(asList(VISIBLE, VISIBLE), asList(red.getVisibility(), finger.getVisibility()));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertFalse("the finger stands beside the red package", Rect.intersects(bounds(red), bounds(finger)));
         click(wrong);
         assertEquals(RIGHT, bg(right));
         assertEquals(RightChoice, q0.getUserAnswerChoice().getUserAnswerChoiceState());
@@ -293,16 +318,19 @@ public class ContentVideoTest extends AppTestBase {
     @Test
     public void finishedVideoShowsFingerUntilTapped() throws Exception {
         View page = stream();
-        surface(page);
+        AppStart start = start();
+        start.line("wait 3100");
         VideoAnswerBean q = list().get(0);
         View finger = of(page, q.getVideoRightAnswer(), R.id.up_finger_svga, R.id.down_finger_svga);
+        assertEquals(asList(VISIBLE, VISIBLE), asList(finger.getVisibility(), player(page).startButton.getVisibility()));
+        start.line("click poster");
+        start.line("wait 50");
+        assertEquals(asList(GONE, GONE), asList(finger.getVisibility(), player(page).startButton.getVisibility()));
+
         player(page).onStateAutoComplete();
         assertEquals(VISIBLE, finger.getVisibility());
-        assertEquals(VISIBLE, player(page).startButton.getVisibility());
         send("mockTouchEvent");
         assertEquals(GONE, finger.getVisibility());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals(GONE, player(page).startButton.getVisibility());
 
         click(button(page, q.getVideoRightAnswer()));
         player(page).onStateAutoComplete();
