@@ -11,9 +11,8 @@
 //   png <file>              write a picture of the screen (the activity on top)
 // As a device does, it gives each shown texture view (the quiz players') a surface, tells a view
 // when its animation has run out, and launches each activity the app starts, printing its class
-// and extras. What the app sends to the
-// script is printed as it goes; after each line the ids of the views shown and the fragments added
-// are printed.
+// and extras. What the app sends to the script is printed as it goes; after each line the ids of
+// the views shown and the fragments added are printed.
 package host;
 
 import android.app.Activity;
