@@ -9,10 +9,10 @@
 //   swipe up|down           drag a finger up or down over the shown video stream
 //   wait <ms>               let that much time pass on the main looper, in frames of 10 ms
 //   png <file>              write a picture of the screen (the activity on top)
-// As a device does, it gives each shown texture view (the quiz players') a surface, tells a view
-// when its animation has run out, and launches each activity the app starts, printing its class
-// and extras. What the app sends to the script is printed as it goes; after each line the ids of
-// the views shown and the fragments added are printed.
+// As a device does, it draws a frame each 10 ms, gives each shown texture view (the quiz
+// players') a surface, tells a view when its animation has run out, and launches each activity
+// the app starts, printing its class and extras. What the app sends to the script is printed as
+// it goes; after each line the ids of the views shown and the fragments added are printed.
 package host;
 
 import android.app.Activity;
@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -124,6 +125,10 @@ public class AppStart {
 
     /** Takes AppActivity as launched, on top. */
     public void launched(ActivityController<AppActivity> controller) {
+        // From now on the screen draws a frame as each 10 ms pass, as a phone's does. Left alone,
+        // Robolectric runs a running animation's frames at once, each moving the clock on 15 ms.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(10));
         this.controller = controller;
         top = activity = controller.get();
     }
@@ -179,11 +184,12 @@ public class AppStart {
     }
 
     /**
-     * Settles and passes frames until no texture view gets a surface, launches the activities the
-     * app started and prints what is shown.
+     * Settles and passes frames until three in a row give no texture view its surface (a fragment,
+     * its list and a player each take a frame to be laid out, a player one more to start), launches
+     * the activities the app started and prints what is shown.
      */
     private void shown() throws Exception {
-        do settle(); while (frame());
+        for (int calm = 0; calm < 3; calm = frame() ? 0 : calm + 1) settle();
         settle();
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             TreeMap<String, Object> extras = new TreeMap<>();
@@ -232,7 +238,7 @@ public class AppStart {
 
     /**
      * A finger dragged over half the shown video stream, up or down, in ten moves a frame apart,
-     * then lifted; the page is given 300 ms to settle, as between two swipes of a hand.
+     * then lifted; the page is given half a second to settle, as between two swipes of a hand.
      */
     private void swipe(boolean up) throws InterruptedException {
         View stream = activity.findViewById(R.id.draw_style1_frame);
@@ -249,7 +255,7 @@ public class AppStart {
             event.recycle();
             frame();
         }
-        for (int i = 0; i < 30; i++) frame();
+        for (int i = 0; i < 50; i++) frame();
     }
 
     /** What the app sent to the script is printed by the engine's bridge; this adds the views shown. */
