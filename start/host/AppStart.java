@@ -11,12 +11,16 @@
 //   png <file>              write a picture of the screen (the activity on top)
 // As a device does, it draws a frame each 10 ms, gives each shown texture view (the quiz
 // players') a surface, tells a view when its animation has run out, and launches each activity
-// the app starts, printing its class and extras. What the app sends to the script is printed as
-// it goes; after each line the ids of the views shown and the fragments added are printed.
+// the app starts, printing its class and extras; the system's permission dialog is printed with
+// what it asks and answered as a user who allows. What the app sends to the script and the
+// device's log are printed as they go; after each line the ids of the views shown and the
+// fragments added are printed.
 package host;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
@@ -49,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,6 +65,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -135,6 +141,7 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        ShadowLog.stream = System.out; // the device's log, as logcat shows it
         GameServer server = startServer(new File(System.getProperty("start.data")));
         launched(Robolectric.buildActivity(AppActivity.class).setup());
         shown();
@@ -194,11 +201,25 @@ public class AppStart {
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             TreeMap<String, Object> extras = new TreeMap<>();
             Bundle given = started.getExtras();
-            if (given != null) given.keySet().forEach(k -> extras.put(k, given.get(k)));
-            System.out.println("started: " + started.getComponent().getClassName() + " " + extras);
-            top = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+            if (given != null) given.keySet().forEach(k -> extras.put(k, given.get(k) instanceof Object[] ? Arrays.asList((Object[]) given.get(k)) : given.get(k)));
+            ComponentName app = started.getComponent();
+            System.out.println("started: " + (app == null ? started.getAction() : app.getClassName()) + " " + extras);
+            if (app == null) allow(started);
+            else top = Robolectric.buildActivity(Class.forName(app.getClassName()).asSubclass(Activity.class), started).setup().get();
         }
         report(activity);
+    }
+
+    /**
+     * The system's permission dialog (an activity that isn't the app's own), answered as a user who
+     * allows: each permission asked is granted, and the answer reaches AppActivity under its request code.
+     */
+    private void allow(Intent request) {
+        String[] asked = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]); // all PERMISSION_GRANTED (0)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.teldevel.libcocoscreator2dx.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -25,6 +27,7 @@ import host.AppStart;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -195,6 +198,16 @@ public class AppActivityTest extends AppTestBase {
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").startsWith("http://game.example/test/h5/xl/index.html?"));
         assertEquals("landscape", intent.getStringExtra("screenOrientation"));
+    }
+
+    @Test
+    public void startAllowsThePermissionRequestAndAppActivityGetsTheAnswer() throws Exception {
+        launch();
+        AppStart start = new AppStart();
+        start.launched(controller);
+        start.line("{\"messageId\":\"requestPermision\",\"callbackId\":1,\"data\":{}}");
+        assertEquals(PackageManager.PERMISSION_GRANTED, activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertEquals("onRequestPermissionsResult", ShadowLog.getLogsForTag("AppActivity").get(0).msg);
     }
 
     @Test
