@@ -21,6 +21,8 @@ public class Cocos2dxActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A second launch into a running app leaves the frame and the statics to the task's root.
+        if (!isTaskRoot()) return;
         mFrameLayout = new FrameLayout(this);
         ViewGroup.LayoutParams full = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

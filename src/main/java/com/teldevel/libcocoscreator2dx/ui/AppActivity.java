@@ -82,8 +82,9 @@ public class AppActivity extends Cocos2dxActivity{
         super.onCreate(savedInstanceState);
         //当前Activity不是任务栈的栈底Activity时，说明 App 已经启动过了，这时直接返回。
         if (!isTaskRoot()) {
-            // This early return also skips EventBus registration, so onDestroy checks isRegistered
-            // before unregistering.
+            // This instance is closed at once. The early return also skips EventBus registration,
+            // so onDestroy checks isRegistered before unregistering.
+            finish();
             return;
         }
 

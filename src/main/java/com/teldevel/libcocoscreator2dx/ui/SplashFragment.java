@@ -28,6 +28,11 @@ public class SplashFragment extends Fragment {
      * After 8000 ms, or 8 s, the splash is removed even if the ad never calls back.
      */
     private static final Long SPLASH_SHOW_TIME = 8000L;
+    /**
+     * Set once the ad is requested and the timer scheduled, so a return to the app does neither
+     * again.
+     */
+    private boolean adRequested = false;
 
 
     @Override
@@ -60,10 +65,9 @@ public class SplashFragment extends Fragment {
         // On first run no ad is requested and the splash is removed immediately.
         if (App.isFirstRun) {
             finish();
-        } else {
+        } else if (!adRequested) {
+            adRequested = true;
             showSplashAd();
-            // This runs on every resume, so each return requests another ad and schedules another
-            // timer; none is cancelled.
             new Handler().postDelayed(
                     new Runnable() {
                         @Override

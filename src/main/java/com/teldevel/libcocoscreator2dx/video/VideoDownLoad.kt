@@ -55,20 +55,24 @@ object VideoDownLoad {
                         val outputStream = FileOutputStream(file)
                         val buf = ByteArray(2048)
                         var len: Int
-                        outputStream.apply {
-                            while (-1 != (inputStream.read(buf).also { len = it })) {
-                                write(buf, 0, len)
+                        // Both streams are closed also when the read or the write throws.
+                        try {
+                            outputStream.apply {
+                                while (-1 != (inputStream.read(buf).also { len = it })) {
+                                    write(buf, 0, len)
+                                }
                             }
-                        }
-                        while (true) {
-                            len = inputStream.read(buf)
-                            if (len == -1) {
-                                break
+                            while (true) {
+                                len = inputStream.read(buf)
+                                if (len == -1) {
+                                    break
+                                }
+                                outputStream.write(buf, 0, len)
                             }
-                            outputStream.write(buf, 0, len)
+                        } finally {
+                            outputStream.close()
+                            inputStream.close()
                         }
-                        outputStream.close()
-                        inputStream.close()
                         Log.i(tag, "video file download complete:${file.absolutePath}")
                         // The cached absolute path is registered under the same name that was
                         // requested.
@@ -94,9 +98,11 @@ object VideoDownLoad {
                     // Counts successful files only, and only on the main thread.
                     count.addAndGet(1)
                 },
-                        { },
                         {
+                            // A failed download ends the batch here, not in the completion below.
                             if (videoUrls.size != count.get() && count.get() != 0) Log.i("VideoDownLoad", "video file download faile:${videoUrls.size - count.get()}")
+                        },
+                        {
                         },
                         {
                         }
@@ -127,8 +133,8 @@ object VideoDownLoad {
             if (!outFile.createNewFile()) return null
             inputStream = context.assets.open(fileName)
             outputStream = FileOutputStream(outFile)
-            // The buffer is sized from available(), the bytes readable without blocking.
-            val buffer = ByteArray(inputStream.available())
+            // A fixed buffer, as available() may be 0 and a read into an empty buffer never ends.
+            val buffer = ByteArray(2048)
             var length: Int
             while ((inputStream.read(buffer)).also { length = it } != -1) {
                 outputStream.write(buffer, 0, length)

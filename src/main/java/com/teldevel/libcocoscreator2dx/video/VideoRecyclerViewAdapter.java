@@ -164,9 +164,11 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
     public void nextQuestion() {
         // 滚动到下一题并播放
         VideoFragment.rvTiktok.smoothScrollToPosition(VideoFragment.pageCurrentPosition + 1);
-        // This treats child 0 of the list as the page to start. It is read right after the scroll
-        // is requested.
-        JzvdStdTikTok nextJzvd = VideoFragment.rvTiktok.getChildAt(0).findViewById(R.id.videoplayer);
+        // The scroll has not run yet, so child 0 is still the current page. The next page is
+        // started here only if it is already laid out; otherwise VideoFragment starts it when the
+        // scroll comes to rest on it.
+        View nextPage = VideoFragment.rvTiktok.getLayoutManager().findViewByPosition(VideoFragment.pageCurrentPosition + 1);
+        JzvdStdTikTok nextJzvd = nextPage == null ? null : nextPage.findViewById(R.id.videoplayer);
         if (nextJzvd != null) {
             nextJzvd.startVideoAfterPreloading();
             VideoFragment.videoListenerCallback.loadSuccess(nextJzvd);
@@ -348,7 +350,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
 
     /**
      * This scales the view from 1 to 1.2 on both axes over 1000 ms, repeating indefinitely and
-     * shaped by BreatheInterpolator. Nothing in this class cancels it.
+     * shaped by BreatheInterpolator, until the first frame after the view is hidden.
      */
     private void startScaleBreathAnimation(ImageView imageView) {
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(imageView, "scaleX", 1f, 1.2f);
@@ -361,6 +363,9 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
         animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.setDuration(1000);
         animatorSet.setInterpolator(new BreatheInterpolator());
+        scaleXAnimator.addUpdateListener(animation -> {
+            if (imageView.getVisibility() != View.VISIBLE) animatorSet.cancel();
+        });
 
         animatorSet.start();
     }
@@ -600,7 +605,9 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
                     if (myViewHolder.userChoiceTheWrongAnswer) {
                         ToastUtils.showShort("该题已答过，滑动去答下一题");
                     } else {
-                        choiceTheTrueAnswer(myViewHolder, ((TextView) rightButton.getChildAt(1)).getText() == myViewHolder.videoRightAnswer, rightButton, wrongButton, position);
+                        // The holder's current position: the list may have shifted since the
+                        // bind.
+                        choiceTheTrueAnswer(myViewHolder, ((TextView) rightButton.getChildAt(1)).getText() == myViewHolder.videoRightAnswer, rightButton, wrongButton, myViewHolder.getAdapterPosition());
                         Log.e("VideoFragment", "videoAnswerSubmitAnswerCallback video id:" + myViewHolder.videoId);
                         Log.e("VideoFragment", "videoAnswerSubmitAnswerCallback video right answer:" + myViewHolder.videoRightAnswer);
                         Log.e("VideoFragment", "videoAnswerSubmitAnswerCallback video wrong answer:" + myViewHolder.videoWrongAnswer);
@@ -638,9 +645,9 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
         if (userAnswerChoice) {
             button = context.getResources().getDrawable(R.drawable.video_answer_right_button_bg);
             wrongButton.setClickable(false); // 另外一个选项按钮不能再被点击
-            // The bound check skips recording when position is past the list end, for example
-            // after removeFirstItem has shrunk the list, instead of throwing.
-            if (position < ContentVideo.INSTANCE.getVideoAnswerList().size()) {
+            // The bound check skips recording when position is past the list end, or when the
+            // holder's item has been removed from it (NO_POSITION), instead of throwing.
+            if (position != RecyclerView.NO_POSITION && position < ContentVideo.INSTANCE.getVideoAnswerList().size()) {
                 ContentVideo.INSTANCE.getVideoAnswerList()
                         .get(position)
                         .getUserAnswerChoice()
@@ -651,7 +658,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
             // This per-holder flag, not the list state, is what blocks further submissions for
             // this binding.
             myViewHolder.userChoiceTheWrongAnswer = true;
-            if (position < ContentVideo.INSTANCE.getVideoAnswerList().size()) {
+            if (position != RecyclerView.NO_POSITION && position < ContentVideo.INSTANCE.getVideoAnswerList().size()) {
                 ContentVideo.INSTANCE.getVideoAnswerList()
                         .get(position)
                         .getUserAnswerChoice()

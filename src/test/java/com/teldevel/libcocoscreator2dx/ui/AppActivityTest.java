@@ -27,6 +27,7 @@ import host.AppStart;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,6 +84,12 @@ public class AppActivityTest extends AppTestBase {
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.container)).getChildCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.dragButton).getVisibility());
+
+        // A launch into the running app closes at once and leaves the first in place.
+        ActivityController<AppActivity> again = Robolectric.buildActivity(AppActivity.class);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        assertTrue(again.create().get().isFinishing());
+        assertSame(activity, AppActivity.mActivity);
     }
 
     @Test

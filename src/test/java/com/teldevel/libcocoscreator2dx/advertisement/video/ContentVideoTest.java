@@ -19,6 +19,7 @@ import com.teldevel.libcocoscreator2dx.bigdata.BigDataSdk;
 import com.teldevel.libcocoscreator2dx.net.RetrofitManager;
 import com.teldevel.libcocoscreator2dx.ui.App;
 import com.teldevel.libcocoscreator2dx.util.GameAppId;
+import com.teldevel.libcocoscreator2dx.video.VideoRecyclerViewAdapter;
 import com.teldevel.libcocoscreator2dx.video.bean.VideoAnswerBean;
 import com.teldevel.libcocoscreator2dx.video.customVideo.JzvdStdTikTok;
 import com.teldevel.libcocoscreator2dx.video.ui.main.VideoFragment;
@@ -189,8 +190,16 @@ public class ContentVideoTest extends AppTestBase {
         byte[] video = {1, 2, 3, 4};
         serve("video_answer/mp4/q1.mp4", video);
         serve("video_answer/jpg/q1.jpg", Files.readAllBytes(new File("example/server/video_answer/jpg/q1.jpg").toPath()));
+        List<Integer> inserted = new ArrayList<>();
+        VideoFragment.rvTiktok.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.addAll(asList(start, count));
+            }
+        });
         send("appStartRefreshVideoUrlMap", subjects(1, 18));
         assertEquals(3, list().size());
+        assertEquals("the list is told of the 2 added", asList(1, 2), inserted);
         await(() -> !list().get(1).getVideoDownloadUrl().isEmpty());
         File file = new File(list().get(1).getVideoDownloadUrl());
         assertArrayEquals(video, Files.readAllBytes(file.toPath()));
@@ -245,6 +254,14 @@ public class ContentVideoTest extends AppTestBase {
         click(button(page, right0));
         assertEquals("该题已答过，滑动去答下一题", toast());
         assertEquals(DOWNGLIDE, last());
+
+        // The first item goes while page 2 is shown: its answer is kept on its own question.
+        page = page(2);
+        VideoAnswerBean q2 = list().get(2);
+        ((VideoRecyclerViewAdapter) VideoFragment.rvTiktok.getAdapter()).removeFirstItem();
+        click(button(page, q2.getVideoRightAnswer()));
+        assertEquals(asList(RightChoice, UnChoice), asList(q2.getUserAnswerChoice().getUserAnswerChoiceState(),
+                list().get(2).getUserAnswerChoice().getUserAnswerChoiceState()));
     }
 
     @Test
@@ -301,7 +318,9 @@ public class ContentVideoTest extends AppTestBase {
         assertEquals(submit(q0, text(page, R.id.video_answer_up_button_text)), last());
         assertEquals(up == right ? RightChoice : WrongChoice, q0.getUserAnswerChoice().getUserAnswerChoiceState());
 
+        Object media = player(page).mediaInterface;
         send("nextQuestion");
+        assertSame("the shown clip is not restarted", media, player(page).mediaInterface);
         page = page(-1);
         assertEquals(1, VideoFragment.pageCurrentPosition);
         assertEquals(asList(UPGLIDE, MORE), sent().subList(sent().size() - 2, sent().size()));
