@@ -62,8 +62,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The item is inflated without attaching it, so the RecyclerView controls its layout
         // params.
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_tiktok, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_tiktok, parent, false));
     }
 
     @Override
@@ -109,8 +108,8 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
         ConstraintLayout upAnswerButton;
         ConstraintLayout downAnswerButton;
         ConstraintLayout answerButton;
-        ImageView upSvgaImageView;
-        ImageView downSvgaImageView;
+        ImageView upFingerImageView;
+        ImageView downFingerImageView;
         ConstraintLayout recyclerViewItem;
         Double videoId;
         String videoUrl;
@@ -135,16 +134,16 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
             upAnswerButton = itemView.findViewById(R.id.video_answer_up_button);
             downAnswerButton = itemView.findViewById(R.id.video_answer_down_button);
             answerButton = itemView.findViewById(R.id.video_answer_button);
-            upSvgaImageView = itemView.findViewById(R.id.up_finger_svga);
-            downSvgaImageView = itemView.findViewById(R.id.down_finger_svga);
+            upFingerImageView = itemView.findViewById(R.id.up_finger_svga);
+            downFingerImageView = itemView.findViewById(R.id.down_finger_svga);
             recyclerViewItem = itemView.findViewById(R.id.recycler_view_item);
 
             // Both buttons get the same width and height from the dimensions. Only the layout
             // params read from downAnswerButton get the tab bar height plus 50 px as bottom
             // margin.
-            ConstraintLayout.LayoutParams upAnswerButtonLayoutParams =
-                    (ConstraintLayout.LayoutParams) downAnswerButton.getLayoutParams();
             ConstraintLayout.LayoutParams downAnswerButtonLayoutParams =
+                    (ConstraintLayout.LayoutParams) downAnswerButton.getLayoutParams();
+            ConstraintLayout.LayoutParams upAnswerButtonLayoutParams =
                     (ConstraintLayout.LayoutParams) upAnswerButton.getLayoutParams();
 
             // requireNonNull throws if the answer button dimensions are not yet available, so they
@@ -153,7 +152,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
             upAnswerButtonLayoutParams.height = (int) Objects.requireNonNull(ContentVideo.INSTANCE.getAnswerBtnDimension()).getAnswerBtnHeight();
             downAnswerButtonLayoutParams.width = (int) Objects.requireNonNull(ContentVideo.INSTANCE.getAnswerBtnDimension()).getAnswerBtnWidth();
             downAnswerButtonLayoutParams.height = (int) Objects.requireNonNull(ContentVideo.INSTANCE.getAnswerBtnDimension()).getAnswerBtnHeight();
-            upAnswerButtonLayoutParams.bottomMargin = (int) Objects.requireNonNull(ContentVideo.INSTANCE.getAnswerBtnDimension()).getTabbarHeight() + 50;
+            downAnswerButtonLayoutParams.bottomMargin = (int) Objects.requireNonNull(ContentVideo.INSTANCE.getAnswerBtnDimension()).getTabbarHeight() + 50;
         }
     }
 
@@ -200,7 +199,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
             // the wrong answer, the right one is below, so the down red package is shown.
             if (textView.getText() == myViewHolder.videoRightAnswer) {
                 VideoFragment.rvTiktok.getChildAt(0).findViewById(R.id.video_answer_up_button_red_package).setVisibility(View.VISIBLE);
-            } else if (((TextView) VideoFragment.rvTiktok.getChildAt(0).findViewById(R.id.video_answer_up_button_text)).getText() == myViewHolder.videoWrongAnswer) {
+            } else if (textView.getText() == myViewHolder.videoWrongAnswer) {
 
                 VideoFragment.rvTiktok.getChildAt(0).findViewById(R.id.video_answer_down_button_red_package).setVisibility(View.VISIBLE);
             }
@@ -292,17 +291,13 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
         // one on the right-answer button is shown; with them off, both are hidden.
         if (isShowRedPackage) {
             if (((TextView) myViewHolder.upAnswerButton.getChildAt(1)).getText() == myViewHolder.videoRightAnswer) {
-                View upAnswerButton = myViewHolder.upAnswerButton.getChildAt(0);
-                upAnswerButton.setVisibility(View.VISIBLE);
+                myViewHolder.upAnswerButton.getChildAt(0).setVisibility(View.VISIBLE);
             } else {
-                View downAnswerButton = myViewHolder.downAnswerButton.getChildAt(0);
-                downAnswerButton.setVisibility(View.VISIBLE);
+                myViewHolder.downAnswerButton.getChildAt(0).setVisibility(View.VISIBLE);
             }
         } else {
-            View upAnswerButton = myViewHolder.upAnswerButton.getChildAt(0);
-            View downAnswerButton = myViewHolder.downAnswerButton.getChildAt(0);
-            upAnswerButton.setVisibility(View.GONE);
-            downAnswerButton.setVisibility(View.GONE);
+            myViewHolder.upAnswerButton.getChildAt(0).setVisibility(View.GONE);
+            myViewHolder.downAnswerButton.getChildAt(0).setVisibility(View.GONE);
         }
     }
 
@@ -315,11 +310,10 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
 
         // The player is resumed only when a guide finger was actually showing. The 50 ms delay is
         // posted to the looper of the calling thread, so this must run on a thread that has one.
-        if (myViewHolder.upSvgaImageView.getVisibility() == View.VISIBLE || myViewHolder.downSvgaImageView.getVisibility() == View.VISIBLE) {
-            myViewHolder.upSvgaImageView.setVisibility(View.GONE);
-            myViewHolder.downSvgaImageView.setVisibility(View.GONE);
-            Handler mainHandler = new Handler();
-            mainHandler.postDelayed(() -> ContentVideo.INSTANCE.resume(), 50);
+        if (myViewHolder.upFingerImageView.getVisibility() == View.VISIBLE || myViewHolder.downFingerImageView.getVisibility() == View.VISIBLE) {
+            myViewHolder.upFingerImageView.setVisibility(View.GONE);
+            myViewHolder.downFingerImageView.setVisibility(View.GONE);
+            new Handler().postDelayed(() -> ContentVideo.INSTANCE.resume(), 50);
         }
 
     }
@@ -333,17 +327,17 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
         // The size check keeps get() from throwing when the current page index is past the list
         // end. A finger that is already showing is not started again.
         if (VideoFragment.pageCurrentPosition < ContentVideo.INSTANCE.getVideoAnswerList().size() &&
-                myViewHolder.upSvgaImageView.getVisibility() == View.GONE &&
-                myViewHolder.downSvgaImageView.getVisibility() == View.GONE &&
+                myViewHolder.upFingerImageView.getVisibility() == View.GONE &&
+                myViewHolder.downFingerImageView.getVisibility() == View.GONE &&
                 ContentVideo.INSTANCE.getVideoAnswerList().get(VideoFragment.pageCurrentPosition).getUserAnswerChoice().getUserAnswerChoiceState() == UserAnswerChoiceState.UnChoice
         ) {
             // The finger goes on whichever button currently shows the right answer.
             if (((TextView) (myViewHolder.upAnswerButton.getChildAt(1))).getText() == myViewHolder.videoRightAnswer) {
-                myViewHolder.upSvgaImageView.setVisibility(View.VISIBLE);
-                startScaleBreathAnimation(myViewHolder.upSvgaImageView);
+                myViewHolder.upFingerImageView.setVisibility(View.VISIBLE);
+                startScaleBreathAnimation(myViewHolder.upFingerImageView);
             } else {
-                myViewHolder.downSvgaImageView.setVisibility(View.VISIBLE);
-                startScaleBreathAnimation(myViewHolder.downSvgaImageView);
+                myViewHolder.downFingerImageView.setVisibility(View.VISIBLE);
+                startScaleBreathAnimation(myViewHolder.downFingerImageView);
             }
         }
     }
@@ -396,8 +390,8 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
         // button's text is submitted.
         if (myViewHolder.isFirstAnswer) {
             if (((TextView) (myViewHolder.upAnswerButton.getChildAt(1))).getText() == myViewHolder.videoRightAnswer) {
-                myViewHolder.upSvgaImageView.setVisibility(View.VISIBLE);
-                startScaleBreathAnimation(myViewHolder.upSvgaImageView);
+                myViewHolder.upFingerImageView.setVisibility(View.VISIBLE);
+                startScaleBreathAnimation(myViewHolder.upFingerImageView);
                 Log.d("VideoFragment", "processVideoCompleteState4");
                 myViewHolder.upAnswerButton.setOnClickListener(l -> {
                     Drawable rightButtonBg = context.getResources().getDrawable(R.drawable.video_answer_right_button_bg);
@@ -430,8 +424,8 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
                             GsonUtils.fromJson(GsonUtils.toJson(videoAnswerSubmitAnswerCallback), Object.class));
                 });
             } else {
-                myViewHolder.downSvgaImageView.setVisibility(View.VISIBLE);
-                startScaleBreathAnimation(myViewHolder.downSvgaImageView);
+                myViewHolder.downFingerImageView.setVisibility(View.VISIBLE);
+                startScaleBreathAnimation(myViewHolder.downFingerImageView);
                 Log.d("VideoFragment", "processVideoCompleteState5");
                 myViewHolder.upAnswerButton.setOnClickListener(l -> {
                     Drawable rightButtonBg = context.getResources().getDrawable(R.drawable.video_answer_right_button_bg);
@@ -475,8 +469,8 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
         // Hiding the finger does not resume playback; processClickAction does that.
         View view = VideoFragment.rvTiktok.getChildAt(0);
         MyViewHolder myViewHolder = (MyViewHolder) VideoFragment.rvTiktok.getChildViewHolder(view);
-        myViewHolder.upSvgaImageView.setVisibility(View.GONE);
-        myViewHolder.downSvgaImageView.setVisibility(View.GONE);
+        myViewHolder.upFingerImageView.setVisibility(View.GONE);
+        myViewHolder.downFingerImageView.setVisibility(View.GONE);
     }
 
 
@@ -560,9 +554,9 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
         // 设置视频源
         JZDataSource jzDataSource = new JZDataSource(videoUrl);
         jzDataSource.looping = false;
-        myViewHolder.jzvdStd.setUp(jzDataSource, 1);
+        myViewHolder.jzvdStd.setUp(jzDataSource, Jzvd.SCREEN_FULLSCREEN);
         // 铺满屏幕
-        Jzvd.setVideoImageDisplayType(1);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
         // 设置封面
         Glide.with(myViewHolder.jzvdStd.getContext()).load(videoImageUrl).into(myViewHolder.jzvdStd.posterImageView);
     }
@@ -572,8 +566,8 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
      * and the wrong-answer lock.
      */
     private void viewHolderSlideDownOrTopRefreshInit(MyViewHolder myViewHolder) {
-        myViewHolder.upSvgaImageView.setVisibility(View.GONE);
-        myViewHolder.downSvgaImageView.setVisibility(View.GONE);
+        myViewHolder.upFingerImageView.setVisibility(View.GONE);
+        myViewHolder.downFingerImageView.setVisibility(View.GONE);
         Drawable unChoiceButtonBg = context.getResources().getDrawable(R.drawable.video_answer_unchoice_button_bg);
         myViewHolder.downAnswerButton.setBackground(unChoiceButtonBg);
         myViewHolder.upAnswerButton.setBackground(unChoiceButtonBg);
@@ -595,8 +589,8 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
     }
 
     // 按钮的点击事件
-    private void answerButtonOnClick(MyViewHolder myViewHolder, int position, ConstraintLayout rightButton, ConstraintLayout wrongButton) {
-        rightButton.setOnClickListener(
+    private void answerButtonOnClick(MyViewHolder myViewHolder, int position, ConstraintLayout clickedButton, ConstraintLayout otherButton) {
+        clickedButton.setOnClickListener(
                 l -> {
                     hideTipFinger(myViewHolder);
                     // Once a wrong answer was picked, every later tap on either button only shows
@@ -607,14 +601,14 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
                     } else {
                         // The holder's current position: the list may have shifted since the
                         // bind.
-                        choiceTheTrueAnswer(myViewHolder, ((TextView) rightButton.getChildAt(1)).getText() == myViewHolder.videoRightAnswer, rightButton, wrongButton, myViewHolder.getAdapterPosition());
+                        choiceTheTrueAnswer(myViewHolder, ((TextView) clickedButton.getChildAt(1)).getText() == myViewHolder.videoRightAnswer, clickedButton, otherButton, myViewHolder.getAdapterPosition());
                         Log.e("VideoFragment", "videoAnswerSubmitAnswerCallback video id:" + myViewHolder.videoId);
                         Log.e("VideoFragment", "videoAnswerSubmitAnswerCallback video right answer:" + myViewHolder.videoRightAnswer);
                         Log.e("VideoFragment", "videoAnswerSubmitAnswerCallback video wrong answer:" + myViewHolder.videoWrongAnswer);
-                        Log.e("VideoFragment", "videoAnswerSubmitAnswerCallback video choice answer:" + ((TextView) rightButton.getChildAt(1)).getText().toString());
+                        Log.e("VideoFragment", "videoAnswerSubmitAnswerCallback video choice answer:" + ((TextView) clickedButton.getChildAt(1)).getText().toString());
                         VideoAnswerSubmitAnswerCallback videoAnswerSubmitAnswerCallback =
                                 new VideoAnswerSubmitAnswerCallback("submitAnswer", myViewHolder.videoId.intValue(),
-                                        ((TextView) rightButton.getChildAt(1)).getText().toString());
+                                        ((TextView) clickedButton.getChildAt(1)).getText().toString());
                         MessageSenderToTS.sendSuccessMessage(tsParamBean.callbackId,
                                 GsonUtils.fromJson(GsonUtils.toJson(videoAnswerSubmitAnswerCallback), Object.class));
                     }
@@ -626,25 +620,25 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
      * 隐藏引导手指
      * */
     private void hideTipFinger(MyViewHolder myViewHolder) {
-        myViewHolder.upSvgaImageView.setVisibility(View.GONE);
-        myViewHolder.downSvgaImageView.setVisibility(View.GONE);
+        myViewHolder.upFingerImageView.setVisibility(View.GONE);
+        myViewHolder.downFingerImageView.setVisibility(View.GONE);
     }
 
     /*
      * 根据是否选对设置按钮背景并记录选择状态
      * */
     private void choiceTheTrueAnswer(MyViewHolder myViewHolder,
-                                     boolean userAnswerChoice,
-                                     ConstraintLayout rightButton,
-                                     ConstraintLayout wrongButton,
+                                     boolean isRightChoice,
+                                     ConstraintLayout clickedButton,
+                                     ConstraintLayout otherButton,
                                      int position
     ) {
-        Drawable button;
-        rightButton.setClickable(false); // 当前点击的选项按钮不能再被点击
+        Drawable clickedButtonBg;
+        clickedButton.setClickable(false); // 当前点击的选项按钮不能再被点击
 
-        if (userAnswerChoice) {
-            button = context.getResources().getDrawable(R.drawable.video_answer_right_button_bg);
-            wrongButton.setClickable(false); // 另外一个选项按钮不能再被点击
+        if (isRightChoice) {
+            clickedButtonBg = context.getResources().getDrawable(R.drawable.video_answer_right_button_bg);
+            otherButton.setClickable(false); // 另外一个选项按钮不能再被点击
             // The bound check skips recording when position is past the list end, or when the
             // holder's item has been removed from it (NO_POSITION), instead of throwing.
             if (position != RecyclerView.NO_POSITION && position < ContentVideo.INSTANCE.getVideoAnswerList().size()) {
@@ -654,7 +648,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
                         .setUserAnswerChoiceState(UserAnswerChoiceState.RightChoice);
             }
         } else {
-            button = context.getResources().getDrawable(R.drawable.video_answer_wrong_button_bg);
+            clickedButtonBg = context.getResources().getDrawable(R.drawable.video_answer_wrong_button_bg);
             // This per-holder flag, not the list state, is what blocks further submissions for
             // this binding.
             myViewHolder.userChoiceTheWrongAnswer = true;
@@ -666,7 +660,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
             }
 
         }
-        rightButton.setBackground(button);
+        clickedButton.setBackground(clickedButtonBg);
     }
 
     /**
