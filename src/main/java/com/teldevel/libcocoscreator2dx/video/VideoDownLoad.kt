@@ -21,18 +21,15 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 object VideoDownLoad {
     val tag: String = VideoDownLoad::class.java.simpleName
-    private var subscribeMap: Disposable? = null
+    private var downloadDisposable: Disposable? = null
 
     fun downLoadVideo(context: Context, videoUrls: List<String>) {
         val count = AtomicInteger()
-        val array: MutableList<String> = ArrayList()
-        val arrayList: MutableList<Observable<String>> = ArrayList()
+        val downloads: MutableList<Observable<String>> = ArrayList()
         Log.i(tag, "video file begin")
-        for (url in videoUrls) {
-            // The same string is used both as the remote path suffix and as the local file name
-            // under xlVideo.
-            val fileName = url
-            arrayList.add(RetrofitManager.getInstance()
+        // Each name is used both as the remote path suffix and as the local file name under xlVideo.
+        for (fileName in videoUrls) {
+            downloads.add(RetrofitManager.getInstance()
                     .videoService
                     .downloadVideo("video_answer/mp4/${fileName}")
                     .subscribeOn(Schedulers.io())
@@ -43,9 +40,9 @@ object VideoDownLoad {
                         // is allowed here.
                         val inputStream = responseBody.byteStream()
                         val rootPath = "${context.cacheDir}/xlVideo"
-                        val f = File(rootPath)
-                        if (!f.exists()) {
-                            f.mkdir()
+                        val rootDir = File(rootPath)
+                        if (!rootDir.exists()) {
+                            rootDir.mkdir()
                         }
                         val file = File("${rootPath}/${fileName}")
                         // An older copy is removed so the new download fully replaces it.
@@ -61,13 +58,6 @@ object VideoDownLoad {
                                 while (-1 != (inputStream.read(buf).also { len = it })) {
                                     write(buf, 0, len)
                                 }
-                            }
-                            while (true) {
-                                len = inputStream.read(buf)
-                                if (len == -1) {
-                                    break
-                                }
-                                outputStream.write(buf, 0, len)
                             }
                         } finally {
                             outputStream.close()
@@ -91,10 +81,9 @@ object VideoDownLoad {
         }
         // Downloads run one at a time in list order; a failure does not stop later ones, and
         // errors arrive only after all have run.
-        subscribeMap = Observable.concatDelayError(arrayList)
+        downloadDisposable = Observable.concatDelayError(downloads)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ s ->
-                    array.add(s)
+                .subscribe({
                     // Counts successful files only, and only on the main thread.
                     count.addAndGet(1)
                 },
@@ -111,7 +100,7 @@ object VideoDownLoad {
 
     fun dispose(source: String) {
         // Stops the pending downloads of the latest batch; finished files stay on disk.
-        subscribeMap?.dispose()
+        downloadDisposable?.dispose()
     }
 
     /*将assets中的文件copy到cacheDir/xlVideo下*/
@@ -139,8 +128,7 @@ object VideoDownLoad {
             while ((inputStream.read(buffer)).also { length = it } != -1) {
                 outputStream.write(buffer, 0, length)
             }
-            val result = outFile.absolutePath
-            return result
+            return outFile.absolutePath
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
