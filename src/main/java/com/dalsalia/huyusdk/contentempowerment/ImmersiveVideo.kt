@@ -65,15 +65,11 @@ class ImmersiveVideo {
         if (adGroupList != null && adGroupList.isNotEmpty()) {
             val adGroup = adGroupList[0]
             if (adGroup.sdkSourceList == null || adGroup.sdkSourceList.size == 0) {
-                val map = HashMap<String, String>()
-                map["error"] = "没有找到有效的广告配置 sourceList为空"
                 LogUtil.e("没有找到有效的广告配置 sourceList为空")
-                mIImmersiveVideoLoaderCallback?.let {
-                    it.loadFail(
-                        -1,
-                        "没有找到有效的广告配置 sourceList为空"
-                    )
-                }
+                mIImmersiveVideoLoaderCallback.loadFail(
+                    -1,
+                    "没有找到有效的广告配置 sourceList为空"
+                )
                 return
             }
             sourceList = adGroup.sdkSourceList
@@ -82,8 +78,8 @@ class ImmersiveVideo {
                 // the first part is trimmed, e.g. "abc ||| xyz" gives "abc". Without such a
                 // source, the builder keeps its existing app id.
                 if (sdkSource.sid == 5) {
-                    val AppId: String = sdkSource.key
-                    val keys: Array<String> = AppId.split("\\|\\|\\|".toRegex()).toTypedArray()
+                    val appId: String = sdkSource.key
+                    val keys: Array<String> = appId.split("\\|\\|\\|".toRegex()).toTypedArray()
                     LogUtil.d("immersiveVideo keys 1" + keys.contentToString())
                     builder.setAppId(keys[0].trim { it <= ' ' })
                     break
@@ -95,24 +91,20 @@ class ImmersiveVideo {
                 .newInstance() as IImmersiveVideoLoader
             val adSlot = builder.build()
             immersiveVideo.loadVideo(
-                mActivity!!,
+                mActivity,
                 adSlot,
-                mIImmersiveVideoLoaderCallback!!
+                mIImmersiveVideoLoaderCallback
             )
         } else {
-            val map = HashMap<String, String>()
-            map["error"] = "没有找到有效的广告配置 adGroup 为空"
             LogUtil.e("没有找到有效的广告配置 adGroup 为空")
-            if (mIImmersiveVideoLoaderCallback != null) {
-                mIImmersiveVideoLoaderCallback!!.loadFail(-1, "没有找到有效的广告配置 adGroup 为空")
-            }
+            mIImmersiveVideoLoaderCallback.loadFail(-1, "没有找到有效的广告配置 adGroup 为空")
         }
     }
 
     private fun loadAdConfig() {
         val httpApi = HttpRetrofit.RetrofitHolder.getApiManager()
         val adConfigUrl = HttpUrlManager.getADConfigUrl()
-        val call = httpApi.getADConfig(adConfigUrl, mAdSlot!!.getmId())
+        val call = httpApi.getADConfig(adConfigUrl, mAdSlot.getmId())
         call.enqueue(object : Callback<ADConfigResult?> {
             override fun onResponse(
                 call: Call<ADConfigResult?>,
@@ -123,42 +115,30 @@ class ImmersiveVideo {
                     // A failure is any non-2xx response, a null body or data, or a result code
                     // other than 1.
                     if (!response.isSuccessful || adConfigResult == null || adConfigResult.data == null || adConfigResult.result != 1L) {
-                        val map = HashMap<String, String>()
-                        map["error"] = "没有找到有效的广告配置 sourceList为空"
                         LogUtil.e("没有找到有效的广告配置 sourceList为空")
-                        if (mIImmersiveVideoLoaderCallback != null) {
-                            mIImmersiveVideoLoaderCallback!!.loadFail(-1, "没有找到有效的广告配置 sourceList为空")
-                        }
+                        mIImmersiveVideoLoaderCallback.loadFail(-1, "没有找到有效的广告配置 sourceList为空")
                         return
                     }
                     // The data is cached under the slot id before loading, so a later load() can
                     // skip the network.
                     val sourceListString = Gson().toJson(adConfigResult.data)
                     AdConfigPreferenceHelper.setImmersiveVideoConfig(
-                        context!!,
-                        mAdSlot!!.getmId(),
+                        context,
+                        mAdSlot.getmId(),
                         sourceListString
                     )
                     loadVideo(sourceListString)
                 } catch (e: Throwable) {
-                    val map = HashMap<String, String>()
-                    map["error"] = "没有找到有效的广告配置 sourceList为空"
                     LogUtil.e("没有找到有效的广告配置 sourceList为空")
-                    if (mIImmersiveVideoLoaderCallback != null) {
-                        mIImmersiveVideoLoaderCallback!!.loadFail(-1, "没有找到有效的广告配置 sourceList为空")
-                    }
+                    mIImmersiveVideoLoaderCallback.loadFail(-1, "没有找到有效的广告配置 sourceList为空")
                 }
             }
 
             override fun onFailure(call: Call<ADConfigResult?>, t: Throwable) {
                 LogUtil.e("请求广告配置接口失败-> " + t.message)
-                val s = "请求广告配置接口失败-> " + t?.message
-                val map = HashMap<String, String>()
-                map["error"] = s
+                val s = "请求广告配置接口失败-> " + t.message
                 LogUtil.e(s)
-                if (mIImmersiveVideoLoaderCallback != null) {
-                    mIImmersiveVideoLoaderCallback!!.loadFail(-1, s)
-                }
+                mIImmersiveVideoLoaderCallback.loadFail(-1, s)
             }
         })
     }
@@ -173,7 +153,7 @@ class ImmersiveVideo {
             adSlot.oaId,
             adSlot.spotId,
             adSlot.getXLDeviceId(),
-            context!!
+            context
         )
     }
 }

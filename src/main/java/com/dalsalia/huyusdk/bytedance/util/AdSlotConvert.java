@@ -16,9 +16,6 @@ public class AdSlotConvert {
     public static VfSlot convert(ADSlot slot) {
         VfSlot.Builder builder = new VfSlot.Builder();
 
-        slot.getAppId();
-        slot.getAdCount();
-        slot.getAppName();
         String codeId = slot.getCodeId();
         int imgAccHeight = slot.getImgAcceptedHeight();
         int imgAccWidth = slot.getImgAcceptedWidth();
@@ -26,19 +23,16 @@ public class AdSlotConvert {
         float expressWidth = slot.getExpressWidth();
         String mediaExtra = slot.getMediaExtra();
         int orientation = slot.getOrientation();
-        slot.getRewardAmount();
-        slot.getRewardName();
-        String userData = slot.getUserID();
+        String userId = slot.getUserID();
 
-        VfSlot vfSlot = builder
+        return builder
                 .setAdCount(1)//请求广告数量
                 .setCodeId(codeId)//广告位id
                 .setImageAcceptedSize(imgAccWidth, imgAccHeight)
                 .setExpressViewAcceptedSize(expressWidth, expressHeight)//期望模板广告view的size
                 .setMediaExtra(mediaExtra)
                 .setOrientation(orientation)//横竖屏
-                .setUserID(userData)//用户id
+                .setUserID(userId)//用户id
                 .build();
-        return vfSlot;
     }
 }
