@@ -10,7 +10,7 @@ object ScreenUtil {
         get() = Resources.getSystem().displayMetrics.density
 
     /** The display's size in pixels as "width*height". */
-    val screeResolution: String
+    val screenResolution: String
         get() {
             val metrics = Resources.getSystem().displayMetrics
             return "${metrics.widthPixels}*${metrics.heightPixels}"

@@ -43,7 +43,7 @@ object SystemInfo {
         infoBean.network = "WIFI"
         // toInt() truncates toward zero, so a ratio of 2.75 is sent as 2.
         infoBean.pixelRatio = ScreenUtil.pixelRatio.toInt()
-        infoBean.screen = ScreenUtil.screeResolution
+        infoBean.screen = ScreenUtil.screenResolution
         infoBean.screenHeight = ScreenUtil.getScreenHeight(AppActivity.context)
         infoBean.screenWidth = ScreenUtil.getScreenWidth(AppActivity.context)
         infoBean.sessionID = "0"
@@ -102,7 +102,7 @@ object SystemInfo {
         infoBean.model = AppSystemInfo.getSystemModel()
         infoBean.network = NetWorkDeviceUtil.getInternetStatus(AppActivity.context)
         infoBean.pixelRatio = ScreenUtil.pixelRatio.toInt()
-        infoBean.screen = ScreenUtil.screeResolution
+        infoBean.screen = ScreenUtil.screenResolution
         infoBean.screenHeight = ScreenUtil.getScreenHeight(AppActivity.context)
         infoBean.screenWidth = ScreenUtil.getScreenWidth(AppActivity.context)
         infoBean.sessionID = DeviceIDUtil.getSessionID(AppActivity.context)
