@@ -146,7 +146,7 @@ public class AppActivity extends Cocos2dxActivity{
         // FeedAd must be handed the new views after every inflate, because the previous ones have
         // just been removed.
         FeedAd.Companion.getInstance().setFeedAdLayout(feedAdLayout);
-        FeedAd.Companion.getInstance().setContanerLayout(feedAdContainer);
+        FeedAd.Companion.getInstance().setContainerLayout(feedAdContainer);
         FeedAd.Companion.getInstance().setFeedAdDescText(feedAdDescText);
         FeedAd.Companion.getInstance().setImageView(feedAdImage);
         FeedAd.Companion.getInstance().setVideoLayout(feedAdVideo);

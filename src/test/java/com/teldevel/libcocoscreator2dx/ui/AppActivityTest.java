@@ -139,7 +139,7 @@ public class AppActivityTest extends AppTestBase {
         assertSame(gameFrame(), feedAd.getGameLayout());
         assertSame(activity.findViewById(R.id.feed_ad_gdt), feedAd.getGdtLayout());
         ViewGroup container = activity.findViewById(R.id.frame_layout_container);
-        assertSame(container, feedAd.getContanerLayout());
+        assertSame(container, feedAd.getContainerLayout());
         assertEquals(1, count(container, NativeExpressADView.class, 0));
         assertSame(container, feedAd.getCurrentCasualRectView().getParent());
 

@@ -26,7 +26,7 @@ class FeedAd private constructor() {
     }
 
     var feedAdLayout: RelativeLayout? = null
-    var contanerLayout: FrameLayout? = null
+    var containerLayout: FrameLayout? = null
     var feedAdDescText: TextView? = null
     var imageView: ImageView? = null
     var videoLayout: FrameLayout? = null
@@ -42,7 +42,7 @@ class FeedAd private constructor() {
      * ad the container stays empty.
      */
     fun loadFeedAd() {
-        val container = contanerLayout!!
+        val container = containerLayout!!
         NativeExpressAD(container.context, AdvertisementId.adAppId, AdvertisementId.feedPosId, object : NativeExpressADListener {
             override fun onADLoaded(ads: List<NativeExpressADView>) {
                 currentCasualRectView = ads[0]
