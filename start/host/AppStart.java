@@ -26,6 +26,7 @@ import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -54,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -120,13 +122,27 @@ public class AppStart {
         });
     }
 
-    /** Runs the main looper while background work (network, files) may still post to it. */
+    /**
+     * Runs the main looper while background work (network, files) may still post to it, and each
+     * other looper (a player's own thread) until it has done what is due, however slow that thread is.
+     */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
-            shadowOf(getMainLooper()).idle();
+            idle();
             Thread.sleep(30);
         }
-        shadowOf(getMainLooper()).idle();
+        idle();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            try {
+                shadowOf(looper).idle();
+            } catch (IllegalStateException e) { // also what a player's looper that quit after the list was taken throws; its thread then ends
+                looper.getThread().join(1000);
+                if (looper.getThread().isAlive()) throw e;
+            }
+        }
     }
 
     /** Takes AppActivity as launched, on top. */
